@@ -26,7 +26,7 @@ object RetrofitClient {
      */
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("${Constantes.BASE_URL}/")
+            .baseUrl("${Constantes.getBASE_URL()}/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -78,8 +78,14 @@ object Constantes {
      * This base already carries the API path, while the document base is the bare host; appended
      * paths must suit the one used.
      */
-    fun getBASE_URL(): String  = if (DEBUG) DEBUG_BASE_URL else PROD_BASE_URL
-    fun getBASE_PDFURL(): String  = if (DEBUG) SERVER_DEBUG_URL else SERVER_BASE_URL
-    fun getWS_URL(): String  = if (DEBUG) DEBUG_WS_URL else PROD_WS_URL
+    fun getBASE_URL(): String  = server()?.let { "$it/apipoxas" } ?: if (DEBUG) DEBUG_BASE_URL else PROD_BASE_URL
+    fun getBASE_PDFURL(): String  = server() ?: if (DEBUG) SERVER_DEBUG_URL else SERVER_BASE_URL
+    fun getWS_URL(): String  = server()?.let { "ws" + it.removePrefix("http") + "/ws" } ?: if (DEBUG) DEBUG_WS_URL else PROD_WS_URL
+
+    /**
+     * The JVM system property poxa.server (e.g. http://127.0.0.1:8080) points all three bases at
+     * that server; unset, the constants above stay.
+     */
+    private fun server(): String? = System.getProperty("poxa.server")
 
 }

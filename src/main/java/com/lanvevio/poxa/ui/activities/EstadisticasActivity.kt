@@ -169,7 +169,7 @@ class EstadisticasActivity : AppCompatActivity() {
                     val response = RetrofitClient.apiService.getEstadisticas(
                         token = token,
                         especie = especieCodigo,
-                        fechaIni = fechaInicio,
+                        fechaInicio = fechaInicio,
                         fechaFin = fechaFin
                     )
 

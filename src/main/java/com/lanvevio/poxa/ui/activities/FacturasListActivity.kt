@@ -56,7 +56,7 @@ class FacturasListActivity : AppCompatActivity() {
 
     private fun setupListadoButton() {
         binding.btnListado.setOnClickListener {
-            val token = preferenceManager.token
+            val token = preferenceManager.getToken()
             if (token.isNullOrEmpty()) {
                 SnackbarHelper.showError(binding.root, "Sesión non válida")
                 return@setOnClickListener
@@ -75,7 +75,7 @@ class FacturasListActivity : AppCompatActivity() {
                         val body = response.body()
                         if (body != null && body.success) {
                             // A url devolta é relativa ao almacenamento do servidor de PDF
-                            val pdfUrlFull = "${Constantes.BASE_PDFURL}/serverstorage/${body.url}"
+                            val pdfUrlFull = "${Constantes.getBASE_PDFURL()}/serverstorage/${body.url}"
 
                             val intent = Intent(this@FacturasListActivity, VisorPDFActivity::class.java)
                             intent.putExtra("pdf_url", pdfUrlFull)
@@ -185,7 +185,7 @@ class FacturasListActivity : AppCompatActivity() {
             return
         }
 
-        val token = preferenceManager.token
+        val token = preferenceManager.getToken()
         if (token.isNullOrEmpty()) {
             // With no token, opening the list closes the screen, while the button actions only
             // show a message.
@@ -230,7 +230,7 @@ class FacturasListActivity : AppCompatActivity() {
     }
 
     private fun generarPDF(factura: Factura, tipo: String) {
-        val token = preferenceManager.token
+        val token = preferenceManager.getToken()
         if (token.isNullOrEmpty()) {
             Toast.makeText(this, "Sesión non válida", Toast.LENGTH_SHORT).show()
             return
@@ -262,7 +262,7 @@ class FacturasListActivity : AppCompatActivity() {
                         val rutaPdf = body.url
                         // The server returns a path relative to its storage, so the same prefix is
                         // added as for the year listing.
-                        val pdfUrlFull = Constantes.BASE_PDFURL + "/serverstorage/" + rutaPdf
+                        val pdfUrlFull = Constantes.getBASE_PDFURL() + "/serverstorage/" + rutaPdf
 
                         val intent = Intent(this@FacturasListActivity, VisorPDFActivity::class.java).apply {
                             putExtra("pdf_url", pdfUrlFull)

@@ -116,7 +116,7 @@ class LoginActivity : AppCompatActivity() {
                                 putString("empresaNombre", loginData.empresaNombre)
                                 putString("empresaCif", loginData.empresaCif)
                                 putString("clienteCif", loginData.clienteCif)
-                                putString("permisos", loginData.permisos)
+                                putString("permisos", loginData.Permisos)
                                 putInt("autorizado", loginData.autorizado)
                                 putLong("expiresAt", loginData.expiresAt)
                             }

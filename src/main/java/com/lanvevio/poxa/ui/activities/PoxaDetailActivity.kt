@@ -201,7 +201,7 @@ class PoxaDetailActivity : AppCompatActivity() {
 
     private fun connectWebSocket() {
         val token = sharedPreferences.getString("token", "") ?: ""
-        val wsUrl = "${Constantes.WS_URL}?id_cliente=$idCliente&id_poxa=$idPoxa&token=$token"
+        val wsUrl = "${Constantes.getWS_URL()}?id_cliente=$idCliente&id_poxa=$idPoxa&token=$token"
 
         // The token travels in the query string, so its expiry is checked before connecting. A
         // missing token is sent as empty.

@@ -80,12 +80,12 @@ class PoxaListActivity : AppCompatActivity() {
     
     private fun setupRecyclerView() {
         adapter = PoxaAdapter(
-            onPoxaClick = { poxa ->
+            onParticiparClick = { poxa ->
                 val intent = Intent(this, PoxaDetailActivity::class.java)
                 intent.putExtra("poxa", poxa)
                 startActivityForResult(intent, REQUEST_CODE_POXA_DETAIL)
             },
-            onPoxaPreviaClick = { poxa ->
+            onPreviaClick = { poxa ->
                 val intent = Intent(this, PoxaPreviaActivity::class.java)
                 intent.putExtra("poxa", poxa)
                 startActivity(intent)
@@ -153,7 +153,7 @@ class PoxaListActivity : AppCompatActivity() {
                             // hidden.
                             poxa.copy(
                                 tiempoRestante = tiempo,
-                                puedeVerPrevia = poxa.permitePrevia && poxa.estado == 0 && tiempo > 1800
+                                puedePrevia = poxa.permitePrevia && poxa.estado == 0 && tiempo > 1800
                             )
                         }
                         

@@ -140,7 +140,7 @@ class PoxaPreviaActivity : AppCompatActivity() {
 
     private fun guardarPrevias() {
         // Only lots flagged tienePrevia are sent, and nothing is sent when no lot has one.
-        val lotes = adapter.lotes.filter { it.tienePrevia }
+        val lotes = adapter.getLotes().filter { it.tienePrevia }
 
         if (lotes.isEmpty()) {
             Toast.makeText(this, "No hay previas para guardar", Toast.LENGTH_SHORT).show()
@@ -161,7 +161,7 @@ class PoxaPreviaActivity : AppCompatActivity() {
 
         val request = GuardarPreviaRequest(
             token = token,
-            id_poxa = idPoxa,
+            idPoxa = idPoxa,
             previas = lotesPrevios
         )
 

@@ -115,7 +115,7 @@ class VisorPDFActivity : AppCompatActivity() {
 
                 // ✅ IMPORTANTE: Recuperar el token y enviarlo en la cabecera
                 val prefs = PreferenceManager(this)
-                val token = prefs.token
+                val token = prefs.getToken()
 
                 if (!token.isNullOrEmpty()) {
                     connection.setRequestProperty("Authorization", "Bearer $token")
