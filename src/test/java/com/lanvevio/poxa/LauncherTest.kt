@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class LauncherTest {
     @Test
     fun launcherIntentOpensLoginWithItsViews() {
+        Servidor.url
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
