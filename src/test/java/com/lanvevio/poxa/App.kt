@@ -1,6 +1,8 @@
 package com.lanvevio.poxa
 
 import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
 import android.os.Looper
 import android.widget.TextView
 import com.lanvevio.poxa.stub.PoxaServer
@@ -10,6 +12,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The stand-in server, started once for the test run, with the app pointed at it. */
@@ -38,9 +41,17 @@ inline fun <reified T : Activity> abrir(from: Activity): T {
 
 fun texto(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
+/** The text of the snackbar the activity shows, or null. */
+fun snackbar(activity: Activity): String? =
+    activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+fun prefs(name: String = "DORPoxa"): SharedPreferences =
+    RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
+
 /** Signs in through the login screen, as a buyer does, and opens the dashboard it starts. */
 fun entrar(user: String = "ana", pass: String = "ana123"): DashboardActivity {
     Servidor.url
+    Servidor.server.reset()
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     login.binding.etUsuario.setText(user)
     login.binding.etPassword.setText(pass)

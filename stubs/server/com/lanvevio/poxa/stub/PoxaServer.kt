@@ -118,8 +118,7 @@ class PoxaServer(private val tick: Long = System.getProperty("poxa.tick")?.toLon
         val ata = q("fecha_fin")?.let { LocalDate.parse(it) } ?: LocalDate.MAX
         val facturas = mercado.facturas().filter { it.cliente == cliente.uid }
         return when (call) {
-            "android_poxas_lotes" -> ok(mercado.poxas.filter { it.inicio.toLocalDate() == LocalDate.now() }
-                .flatMap { it.lotes }.filter { it.comprador == null }.map {
+            "android_poxas_lotes" -> ok(mercado.poxas.flatMap { it.lotes }.filter { it.comprador == null }.map {
                     mapOf("lote" to it.lote, "espe" to mercado.especie(it.especie), "kilos" to it.kgs,
                         "detalle" to it.detalle, "nombre" to it.proveedor)
                 })

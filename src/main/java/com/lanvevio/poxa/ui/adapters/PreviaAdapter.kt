@@ -35,11 +35,11 @@ class PreviaAdapter(
     override fun getItemCount(): Int = lotes.size
 
     /**
-     * Sets precio on every lote in place and redraws. Only precio changes; a row shows it only
-     * where tienePrevia is already true.
+     * Sets precio on every lote in place and redraws; as in a row's field, a price above 0 makes
+     * it a previa.
      */
     fun aplicarPrecioUnico(precio: Double) {
-        lotes.forEach { it.precio = precio }
+        lotes.forEach { it.precio = precio; it.tienePrevia = precio > 0 }
         notifyDataSetChanged()
     }
 
