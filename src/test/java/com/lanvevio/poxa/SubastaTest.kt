@@ -1,6 +1,7 @@
 package com.lanvevio.poxa
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvevio.poxa.ui.activities.PoxaDetailActivity
@@ -9,11 +10,13 @@ import com.lanvevio.poxa.ui.adapters.LotesAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -24,6 +27,17 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h780dp") // a phone's screen: the lots list needs room below the info
 
 class SubastaTest {
+
+    private var detalle: ActivityController<PoxaDetailActivity>? = null
+
+    /** Leaves the auction, so that no message of this test reaches the next one's looper. */
+    @After
+    fun sair() {
+        Servidor.server.reset()
+        detalle?.pause()?.stop()?.destroy()
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Before
     fun sounds() {
@@ -41,7 +55,8 @@ class SubastaTest {
         until { recycler.findViewHolderForAdapterPosition(row) != null }
         recycler.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.btnParticipar).performClick()
         val intent = shadowOf(lista).nextStartedActivityForResult.intent
-        return Robolectric.buildActivity(PoxaDetailActivity::class.java, intent).setup().get()
+        detalle = Robolectric.buildActivity(PoxaDetailActivity::class.java, intent).setup()
+        return detalle!!.get()
     }
 
     /** Poxar, then tick the first n lots offered (all of them for 0) and Comprar. */
