@@ -90,9 +90,14 @@ class ConsultasTest {
         assertEquals(first, chart.xAxis.valueFormatter!!.getFormattedValue(0f))
         assertEquals(6, chart.data!!.dataSets[0].entries.size)
 
+        // The spinner's first layout reports OURI once more: let that load end before the pick.
+        Thread.sleep(300)
+        until { stats.findViewById<View>(R.id.progressBar).visibility == View.GONE }
         spinner.setSelection(4)
-        until { stats.findViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE }
-        assertEquals(View.GONE, stats.findViewById<View>(R.id.chartCon).visibility)
+        until {
+            stats.findViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE &&
+                stats.findViewById<View>(R.id.chartCon).visibility == View.GONE
+        }
     }
 
     @Test
