@@ -54,6 +54,9 @@ class ConsultasTest {
         val year = LocalDate.now().year
         val facturas = Servidor.server.mercado.facturas().filter { it.cliente == 1 && it.fecha.year == year }
         until { itemCount(pagos, R.id.rvPagos) == facturas.size }
+        // The spinner's first layout reports Todos once more: let that load end before the picks.
+        Thread.sleep(300)
+        until { pagos.findViewById<View>(R.id.progressBar).visibility == View.GONE }
         // Todos, Pendente, Remesado, Pagado send -1, 0, 1, 2.
         for (estado in 0..2) {
             pagos.findViewById<Spinner>(R.id.spinnerEstado).setSelection(estado + 1)
