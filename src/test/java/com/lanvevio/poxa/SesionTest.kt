@@ -98,7 +98,7 @@ class SesionTest {
     }
 
     @Test
-    fun anExpiredSessionLogsOutAtStartAndOnAButton() {
+    fun anExpiredSessionLogsOutAtStartOnAButtonAndOnResume() {
         val dashboard = entrar()
         prefs().edit().putLong("expiresAt", System.currentTimeMillis() - 1).commit()
         dashboard.findViewById<android.view.View>(R.id.btnFacturas).performClick()
@@ -110,6 +110,14 @@ class SesionTest {
         val stale = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         assertTrue(stale.isFinishing)
         assertNull(prefs().getString("token", null))
+
+        // And on returning to it.
+        prefs().edit().putString("token", "t").putLong("expiresAt", System.currentTimeMillis() + 60_000).commit()
+        val open = Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        assertFalse(open.get().isFinishing)
+        prefs().edit().putLong("expiresAt", System.currentTimeMillis() - 1).commit()
+        open.pause().resume()
+        assertTrue(open.get().isFinishing)
     }
 
     @Test

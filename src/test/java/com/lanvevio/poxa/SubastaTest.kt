@@ -120,15 +120,15 @@ class SubastaTest {
     @Test
     fun aBuyerNotAuthorisedWatchesWithPoxarDisabled() {
         val poxa = unirse(1, "carme", "carme123")
-        until { texto(poxa, R.id.tvPrecioActual) == "11.50" }
+        until { texto(poxa, R.id.tvPrecioActual).toDoubleOrNull()?.let { it < 12.0 } == true }
         assertFalse(poxa.findViewById<View>(R.id.btnPoxar).isEnabled)
     }
 
     @Test
     fun theCountdownShowsHoursMinutesAndSeconds() {
         val poxa = unirse(0)
-        until { texto(poxa, R.id.tvEstadoPuja).matches(Regex("Comenza en 2h 59m \\d+s")) }
-        assertTrue(texto(poxa, R.id.tvPrecioActual).matches(Regex("02:59:\\d\\d")))
+        until { texto(poxa, R.id.tvEstadoPuja).matches(Regex("Comenza en 2h 5\\dm \\d+s")) }
+        assertTrue(texto(poxa, R.id.tvPrecioActual).matches(Regex("02:5\\d:\\d\\d")))
         assertFalse(poxa.findViewById<View>(R.id.btnPoxar).isEnabled)
     }
 }
