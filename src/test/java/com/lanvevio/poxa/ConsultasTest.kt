@@ -84,18 +84,20 @@ class ConsultasTest {
         val stats = abrir<EstadisticasActivity>(dashboard)
         val spinner = stats.findViewById<Spinner>(R.id.spinnerEspe)
         until { itemCount(stats, R.id.rvEstads) > 0 }
+        // The spinner's first layout reports OURI once more: let that load end too.
+        Thread.sleep(300)
+        until {
+            stats.findViewById<View>(R.id.progressBar).visibility == View.GONE &&
+                stats.findViewById<View>(R.id.chartCon).visibility == View.VISIBLE
+        }
         assertEquals("Ourizo", spinner.selectedItem)
         // OURI sold 85, 60, 40, 20 and 5 days ago and today; the sale 100 days ago is outside.
         assertEquals(6, itemCount(stats, R.id.rvEstads))
         val chart = stats.findViewById<LineChart>(R.id.lineChart)
-        assertEquals(View.VISIBLE, stats.findViewById<View>(R.id.chartCon).visibility)
         val first = LocalDate.now().minusDays(85).format(DateTimeFormatter.ofPattern("dd/MM"))
         assertEquals(first, chart.xAxis.valueFormatter!!.getFormattedValue(0f))
         assertEquals(6, chart.data!!.dataSets[0].entries.size)
 
-        // The spinner's first layout reports OURI once more: let that load end before the pick.
-        Thread.sleep(300)
-        until { stats.findViewById<View>(R.id.progressBar).visibility == View.GONE }
         spinner.setSelection(4)
         until {
             stats.findViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE &&
