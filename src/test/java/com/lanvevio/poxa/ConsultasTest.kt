@@ -28,6 +28,21 @@ class ConsultasTest {
     private fun itemCount(activity: android.app.Activity, list: Int) =
         activity.findViewById<RecyclerView>(list).adapter?.itemCount ?: 0
 
+    /**
+     * Waits for the two loads a spinner screen starts (the spinner's first layout reports its
+     * selection once more), so that neither answer lands after a later pick's.
+     */
+    private fun dousCargas(activity: android.app.Activity, list: Int) {
+        var cargas = 0
+        activity.findViewById<RecyclerView>(list).adapter!!.registerAdapterDataObserver(
+            object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() {
+                    cargas++
+                }
+            })
+        until { cargas == 2 && activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+    }
+
     @Test
     fun todaysLotsAreListedAndATapShowsItsToast() {
         val dashboard = entrar()
@@ -53,10 +68,8 @@ class ConsultasTest {
         val pagos = abrir<PagosListActivity>(dashboard)
         val year = LocalDate.now().year
         val facturas = Servidor.server.mercado.facturas().filter { it.cliente == 1 && it.fecha.year == year }
-        until { itemCount(pagos, R.id.rvPagos) == facturas.size }
-        // The spinner's first layout reports Todos once more: let that load end before the picks.
-        Thread.sleep(300)
-        until { pagos.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        dousCargas(pagos, R.id.rvPagos)
+        assertEquals(facturas.size, itemCount(pagos, R.id.rvPagos))
         // Todos, Pendente, Remesado, Pagado send -1, 0, 1, 2.
         for (estado in 0..2) {
             pagos.findViewById<Spinner>(R.id.spinnerEstado).setSelection(estado + 1)
@@ -83,13 +96,8 @@ class ConsultasTest {
         dashboard.findViewById<View>(R.id.btnEstadisticas).performClick()
         val stats = abrir<EstadisticasActivity>(dashboard)
         val spinner = stats.findViewById<Spinner>(R.id.spinnerEspe)
-        until { itemCount(stats, R.id.rvEstads) > 0 }
-        // The spinner's first layout reports OURI once more: let that load end too.
-        Thread.sleep(300)
-        until {
-            stats.findViewById<View>(R.id.progressBar).visibility == View.GONE &&
-                stats.findViewById<View>(R.id.chartCon).visibility == View.VISIBLE
-        }
+        dousCargas(stats, R.id.rvEstads)
+        assertEquals(View.VISIBLE, stats.findViewById<View>(R.id.chartCon).visibility)
         assertEquals("Ourizo", spinner.selectedItem)
         // OURI sold 85, 60, 40, 20 and 5 days ago and today; the sale 100 days ago is outside.
         assertEquals(6, itemCount(stats, R.id.rvEstads))
