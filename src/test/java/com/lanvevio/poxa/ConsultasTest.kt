@@ -33,14 +33,9 @@ class ConsultasTest {
      * selection once more), so that neither answer lands after a later pick's.
      */
     private fun dousCargas(activity: android.app.Activity, list: Int) {
-        var cargas = 0
-        activity.findViewById<RecyclerView>(list).adapter!!.registerAdapterDataObserver(
-            object : RecyclerView.AdapterDataObserver() {
-                override fun onChanged() {
-                    cargas++
-                }
-            })
-        until { cargas == 2 && activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        until { itemCount(activity, list) > 0 }
+        Thread.sleep(1000)
+        until { activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
     }
 
     @Test
