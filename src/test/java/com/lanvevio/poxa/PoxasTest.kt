@@ -46,15 +46,20 @@ class PoxasTest {
         val lista = lista()
         // Seed: 1 in standby three hours ahead, 2 in standby a minute ahead, 3 finished.
         val lonxe = fila(lista, R.id.recyclerView, 0)
-        assertTrue(lonxe.visible(R.id.btnParticipar) && lonxe.visible(R.id.btnPrevia) && !lonxe.visible(R.id.btnCompras))
-        assertTrue(lonxe.findViewById<TextView>(R.id.tvTiempoRestante).text.matches(Regex("Tempo restante: 0[23]:\\d\\d:\\d\\d")))
+        assertEquals(listOf(true, true, false), botons(lonxe))
+        assertTrue(tempo(lonxe), tempo(lonxe).matches(Regex("Tempo restante: 0[23]:\\d\\d:\\d\\d")))
         val cerca = fila(lista, R.id.recyclerView, 1)
-        assertTrue(cerca.visible(R.id.btnParticipar) && !cerca.visible(R.id.btnPrevia))
-        assertTrue(cerca.findViewById<TextView>(R.id.tvTiempoRestante).text.matches(Regex("Tempo restante: (00:)?\\d\\d( seg)?")))
+        assertEquals(listOf(true, false, false), botons(cerca))
+        assertTrue(tempo(cerca), tempo(cerca).matches(Regex("Tempo restante: (\\d\\d:\\d\\d|\\d\\d seg)")))
         val rematada = fila(lista, R.id.recyclerView, 2)
-        assertTrue(!rematada.visible(R.id.btnParticipar) && !rematada.visible(R.id.btnPrevia) && rematada.visible(R.id.btnCompras))
-        assertEquals("Poxa Rematada", rematada.findViewById<TextView>(R.id.tvTiempoRestante).text.toString())
+        assertEquals(listOf(false, false, true), botons(rematada))
+        assertEquals("Poxa Rematada", tempo(rematada))
     }
+
+    /** Whether Participar, Previa and Compras show. */
+    private fun botons(row: View) = listOf(R.id.btnParticipar, R.id.btnPrevia, R.id.btnCompras).map { row.visible(it) }
+
+    private fun tempo(row: View) = row.findViewById<TextView>(R.id.tvTiempoRestante).text.toString()
 
     @Test
     fun participarOpensTheAuctionAndAResultOkReloadsTheList() {
