@@ -59,14 +59,14 @@ class SubastaTest {
         return detalle!!.get()
     }
 
-    /** Poxar, then tick the first n lots offered (all of them for 0) and Comprar. */
-    private fun comprar(poxa: PoxaDetailActivity, todos: Int) {
+    /** Poxar, then tick the first n lots offered (every one offered for 0) and Comprar. */
+    private fun comprar(poxa: PoxaDetailActivity, cuantos: Int) {
         until { poxa.findViewById<View>(R.id.btnPoxar).isEnabled }
         poxa.findViewById<View>(R.id.btnPoxar).performClick()
         val recycler = poxa.findViewById<RecyclerView>(R.id.rvLotes)
         val lotes = { recycler.adapter as LotesAdapter }
-        until { lotes().currentList.size >= maxOf(todos, 1) && recycler.findViewHolderForAdapterPosition(0) != null }
-        val n = if (todos == 0) lotes().currentList.size else todos
+        until { lotes().currentList.size >= maxOf(cuantos, 1) && recycler.findViewHolderForAdapterPosition(0) != null }
+        val n = if (cuantos == 0) lotes().currentList.size else cuantos
         for (i in 0 until n) {
             recycler.scrollToPosition(i)
             until { recycler.findViewHolderForAdapterPosition(i) != null }
