@@ -11,11 +11,11 @@ import java.util.UUID
 
 class Mercado(seed: File = File("stubs/server/seed.json")) {
 
-    class Contacto(val nombre: String, val cif: String, val telefono: String, val email: String, val web: String)
+    class Contacto(val id: Int, val nombre: String, val cif: String, val telefono: String, val email: String, val web: String)
     class Especie(val codigo: String, val nome: String)
     class Cliente(
-        val uid: Int, val eid: Int, val user: String, val pass: String, val nombre: String, val nif: String,
-        val empNombre: String, val empCif: String, val permisos: String, val autorizado: Int
+        val uid: Int, val user: String, val pass: String, val nombre: String, val nif: String,
+        val permisos: String, val autorizado: Int
     )
     class Lote(
         val item: Int, val lote: Int, val especie: String, val kgs: Double, val proveedor: String,

@@ -104,9 +104,10 @@ class PoxaServer(private val tick: Long = System.getProperty("poxa.tick")?.toLon
                 val (token, sesion) = mercado.login(q("user").orEmpty(), q("pass").orEmpty())
                     ?: return refused("Usuario ou contrasinal incorrectos")
                 val c = sesion.cliente
+                val empresa = mercado.contacto // The session's empresa is the market that runs the auctions.
                 return ok(mapOf(
-                    "token" to token, "uid" to c.uid, "eid" to c.eid, "nombre" to c.nombre, "nif" to c.nif,
-                    "empNombre" to c.empNombre, "empCif" to c.empCif, "permisos" to c.permisos,
+                    "token" to token, "uid" to c.uid, "eid" to empresa.id, "nombre" to c.nombre, "nif" to c.nif,
+                    "empNombre" to empresa.nombre, "empCif" to empresa.cif, "permisos" to c.permisos,
                     "autorizado" to c.autorizado, "expires_at" to sesion.expiresAt
                 ))
             }
@@ -179,7 +180,7 @@ class PoxaServer(private val tick: Long = System.getProperty("poxa.tick")?.toLon
             "android_factura_pdf" -> {
                 val f = facturas.firstOrNull { it.numero == q("id_factura")?.toIntOrNull() }
                     ?: return pdfRefused("Factura non atopada")
-                pdf("factura_${f.numero}", listOf(listOf("Factura ${f.nome}", "Data: ${f.fecha}", cliente.empNombre) +
+                pdf("factura_${f.numero}", listOf(listOf("Factura ${f.nome}", "Data: ${f.fecha}", cliente.nombre) +
                     f.vendas.map { linha(it) } + listOf("Base: %.2f €".format(f.base), "IVE: %.2f €".format(f.impostos),
                     "Total: %.2f €".format(f.total))))
             }
@@ -188,15 +189,15 @@ class PoxaServer(private val tick: Long = System.getProperty("poxa.tick")?.toLon
                 val vendas = mercado.vendas.filter { it.cliente == cliente.uid && it.fecha == dia }
                 if (vendas.isEmpty()) return pdfRefused("Non hai compras ese día")
                 if (call == "android_etiquetas_pdf") pdf("etiquetas_$dia", vendas.map {
-                    listOf("Lote ${it.lote}", mercado.especie(it.especie), "%.2f kg".format(it.kgs), "Data: $dia", cliente.empNombre)
+                    listOf("Lote ${it.lote}", mercado.especie(it.especie), "%.2f kg".format(it.kgs), "Data: $dia", cliente.nombre)
                 })
-                else pdf("rexistro_$dia", listOf(listOf("Documento de rexistro", "Data: $dia", cliente.empNombre) +
+                else pdf("rexistro_$dia", listOf(listOf("Documento de rexistro", "Data: $dia", cliente.nombre) +
                     vendas.map { linha(it) }))
             }
             "android_listado_facturas_lonxa" -> {
                 val lista = facturas.filter { it.fecha in desde..ata }
                 if (lista.isEmpty()) return pdfRefused("Non hai facturas no período")
-                pdf("listado_${desde.year}", listOf(listOf("Listado de facturas $desde - $ata", cliente.empNombre) +
+                pdf("listado_${desde.year}", listOf(listOf("Listado de facturas $desde - $ata", cliente.nombre) +
                     lista.map { "${it.nome}  ${it.fecha}  %.2f €".format(it.total) }))
             }
             else -> refused("Chamada descoñecida")
