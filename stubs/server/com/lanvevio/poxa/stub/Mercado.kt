@@ -11,7 +11,9 @@ import java.util.UUID
 
 class Mercado(seed: File = File("stubs/server/seed.json")) {
 
-    class Contacto(val id: Int, val nombre: String, val cif: String, val telefono: String, val email: String, val web: String)
+    class Contacto(
+        val id: Int, val nombre: String, val cif: String, val telefono: String, val email: String, val web: String
+    )
     class Especie(val codigo: String, val nome: String)
     class Cliente(
         val uid: Int, val user: String, val pass: String, val nombre: String, val nif: String,
