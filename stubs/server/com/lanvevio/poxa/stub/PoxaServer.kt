@@ -36,6 +36,7 @@ class PoxaServer(private val tick: Long = System.getProperty("poxa.tick")?.toLon
     private var server: MockWebServer? = null
     private var clock: ScheduledExecutorService? = null
     private val dias = DateTimeFormatter.ofPattern("dd/MM/yyyy")
+    private val hora = DateTimeFormatter.ofPattern("HH:mm:ss") // The list parses seconds too, even when they are 0.
 
     /** Starts on 127.0.0.1 (a free port for 0) and answers the base URL, e.g. http://127.0.0.1:8080. */
     fun start(port: Int = 0): String {
@@ -125,7 +126,7 @@ class PoxaServer(private val tick: Long = System.getProperty("poxa.tick")?.toLon
                 })
             "android_poxas_lista" -> ok(mercado.poxas.map { p ->
                 mapOf(
-                    "id" to p.id, "fecha" to p.inicio.toLocalDate().toString(), "horaInicio" to p.inicio.toLocalTime().toString(),
+                    "id" to p.id, "fecha" to p.inicio.toLocalDate().toString(), "horaInicio" to p.inicio.format(hora),
                     "estado" to p.estado, "especies" to p.lotes.map { mercado.especie(it.especie) }.distinct().joinToString(", "),
                     "kilos" to p.lotes.sumOf { it.kgs }, "precioSalida" to p.precioSalida,
                     "descripcionTipo" to if (p.tipo == "L") "Por lotes" else "Por especies",
