@@ -5,9 +5,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
 import android.widget.TextView
+import com.lanvevio.poxa.stub.AndroidKeyStore
 import com.lanvevio.poxa.stub.PoxaServer
 import com.lanvevio.poxa.ui.activities.DashboardActivity
 import com.lanvevio.poxa.ui.activities.LoginActivity
+import java.security.Security
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -19,6 +21,11 @@ import org.robolectric.Shadows.shadowOf
 object Servidor {
     val server = PoxaServer(tick = 25)
     val url: String = server.start().also { System.setProperty("poxa.server", it) }
+
+    init {
+        // The device's key store, which keeps the key of a remembered password.
+        Security.addProvider(AndroidKeyStore())
+    }
 }
 
 /** Runs the main looper, 50 ms of its clock at a time, until cond holds (10 s at most). */

@@ -2,6 +2,7 @@ package com.lanvevio.poxa
 
 import android.view.View
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
@@ -9,8 +10,11 @@ import com.lanvevio.poxa.ui.activities.EstadisticasActivity
 import com.lanvevio.poxa.ui.activities.LotesVendaActivity
 import com.lanvevio.poxa.ui.activities.PagosListActivity
 import com.lanvevio.poxa.ui.activities.PreferenciasActivity
+import com.lanvevio.poxa.stub.PoxaServer
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -65,16 +69,42 @@ class ConsultasTest {
         val facturas = Servidor.server.mercado.facturas().filter { it.cliente == 1 && it.fecha.year == year }
         dousCargas(pagos, R.id.rvPagos)
         assertEquals(facturas.size, itemCount(pagos, R.id.rvPagos))
-        // Todos, Pendente, Remesado, Pagado send -1, 0, 1, 2.
-        for (estado in 0..2) {
-            pagos.findViewById<Spinner>(R.id.spinnerEstado).setSelection(estado + 1)
+        val rows = pagos.findViewById<RecyclerView>(R.id.rvPagos)
+        fun mostra(estado: Int): Boolean {
             val expected = facturas.count { it.estado() == estado }
-            until {
-                if (expected == 0) texto(pagos, R.id.tvEmpty) == "Non hai pagos"
-                else pagos.findViewById<View>(R.id.rvPagos).visibility == View.VISIBLE &&
-                    itemCount(pagos, R.id.rvPagos) == expected
-            }
+            return if (expected == 0) texto(pagos, R.id.tvEmpty) == "Non hai pagos" && rows.visibility == View.GONE
+            else rows.visibility == View.VISIBLE && itemCount(pagos, R.id.rvPagos) == expected &&
+                (0 until rows.childCount).all {
+                    rows.getChildAt(it).findViewById<TextView>(R.id.tvEstado).text.toString() == PoxaServer.ESTADOS[estado]
+                }
         }
+        // Todos, Pendente, Remesado, Pagado send -1, 0, 1, 2.
+        val spinner = pagos.findViewById<Spinner>(R.id.spinnerEstado)
+        for (estado in 0..2) {
+            spinner.setSelection(estado + 1)
+            until { mostra(estado) }
+        }
+        respostaAtrasada(spinner, "estado" to "0", 1, 2) { mostra(1) }
+    }
+
+    /**
+     * The server holds back the answer to the spinner's pick `antiga` (the request whose query
+     * parameter has that value) until the later pick `nova` shows; that answer then changes nothing.
+     */
+    private fun respostaAtrasada(spinner: Spinner, query: Pair<String, String>, antiga: Int, nova: Int, mostra: () -> Boolean) {
+        val chegou = CountDownLatch(1)
+        val solta = CountDownLatch(1)
+        Servidor.server.antes = {
+            if (it.requestUrl!!.queryParameter(query.first) == query.second) chegou.countDown().also { solta.await() }
+        }
+        spinner.setSelection(antiga)
+        chegou.await(10, TimeUnit.SECONDS)
+        spinner.setSelection(nova)
+        until(mostra)
+        solta.countDown()
+        repeat(10) { until { true }; Thread.sleep(50) }
+        assertTrue(mostra())
+        assertEquals(View.GONE, (spinner.context as android.app.Activity).findViewById<View>(R.id.progressBar).visibility)
     }
 
     @Test
@@ -101,6 +131,11 @@ class ConsultasTest {
         assertEquals(first, chart.xAxis.valueFormatter!!.getFormattedValue(0f))
         assertEquals(6, chart.data!!.dataSets[0].entries.size)
 
+        val ouri = spinner.selectedItemPosition
+        respostaAtrasada(spinner, "especie" to stats.especies[4].codigo, 4, ouri) {
+            stats.findViewById<View>(R.id.rvEstads).visibility == View.VISIBLE && itemCount(stats, R.id.rvEstads) == 6 &&
+                stats.findViewById<View>(R.id.chartCon).visibility == View.VISIBLE
+        }
         spinner.setSelection(4)
         until {
             stats.findViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE &&

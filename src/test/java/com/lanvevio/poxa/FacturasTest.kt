@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvevio.poxa.ui.activities.FacturasListActivity
 import com.lanvevio.poxa.ui.activities.VisorPDFActivity
@@ -60,6 +61,8 @@ class FacturasTest {
         pdfAberto(lista, "rexistro_")
         row.findViewById<View>(R.id.btnEtiquetas).performClick()
         pdfAberto(lista, "etiquetas_")
+        row.performLongClick()
+        assertEquals("Pagos da factura ${row.findViewById<TextView>(R.id.tvFactura).text}", ShadowToast.getTextOfLatestToast())
         lista.findViewById<View>(R.id.btnListado).performClick()
         pdfAberto(lista, "listado_$ano")
     }
@@ -73,6 +76,8 @@ class FacturasTest {
         assertEquals(0, facturas(2020))
         lista.findViewById<View>(R.id.btnListado).performClick()
         until { snackbar(lista) == "Non hai facturas no período" }
+        // The loader hid the empty view; it shows again.
+        assertEquals(View.VISIBLE, lista.findViewById<View>(R.id.tvEmpty).visibility)
         spinner.setSelection(0)
         until { lista.findViewById<RecyclerView>(R.id.rvFacturas).visibility == View.VISIBLE }
         assertEquals(facturas(ano), lista.findViewById<RecyclerView>(R.id.rvFacturas).adapter!!.itemCount)

@@ -67,6 +67,7 @@ class SesionTest {
         first.binding.btnLogin.performClick()
         until { first.isFinishing }
         assertEquals("brais", prefs("credenciales").getString("user", null))
+        assertFalse(prefs("credenciales").all.values.any { "brais123" in it.toString() })
 
         // A stored token goes straight to the dashboard, with the pair filled in.
         val again = login()
@@ -132,6 +133,8 @@ class SesionTest {
     fun monitoringReportsTheFirstFailureOnceAndCanStartAgain() {
         val dashboard = entrar()
         val looper = shadowOf(Looper.getMainLooper())
+        // The pings run off the main thread, so the clock moves a second at a time, with room for their answers.
+        val segundos = { n: Int -> repeat(n) { looper.idleFor(Duration.ofSeconds(1)); Thread.sleep(20) } }
         val manager = ServerStatusManager(dashboard)
         // A second stand-in, stopped below, while the one the app signed in to keeps running.
         val other = PoxaServer()
@@ -139,18 +142,18 @@ class SesionTest {
         var downs = 0
         try {
             manager.startMonitoring(dashboard) { downs++ }
-            looper.idleFor(Duration.ofSeconds(40))
+            segundos(40)
             assertEquals(0, downs)
             other.stop()
-            looper.idleFor(Duration.ofSeconds(40))
-            assertEquals(1, downs)
-            looper.idleFor(Duration.ofSeconds(90))
+            segundos(40)
+            until { downs == 1 }
+            segundos(90)
             assertEquals(1, downs)
         } finally {
             System.setProperty("poxa.server", Servidor.url)
         }
         manager.startMonitoring(dashboard) { downs++ }
-        looper.idleFor(Duration.ofSeconds(40))
+        segundos(40)
         assertEquals(1, downs)
     }
 }

@@ -30,6 +30,9 @@ class PoxaServer(private val tick: Long = System.getProperty("poxa.tick")?.toLon
 
     var mercado = Mercado()
         private set
+
+    /** Runs on the request's own thread before it is answered, so that a test can hold one back. */
+    @Volatile var antes: (RecordedRequest) -> Unit = {}
     private val subastas = mutableMapOf<Int, Subasta>()
     private val storage: File = Files.createTempDirectory("serverstorage").toFile()
     private val gson = Gson()
@@ -59,13 +62,15 @@ class PoxaServer(private val tick: Long = System.getProperty("poxa.tick")?.toLon
         server = null
     }
 
-    /** Back to the seed, with dates relative to now, and no auction clock running. */
+    /** Back to the seed, with dates relative to now, no auction clock and no answer held back. */
     fun reset() {
         synchronized(subastas) { subastas.clear() }
         mercado = Mercado()
+        antes = {}
     }
 
     private fun answer(request: RecordedRequest): MockResponse {
+        antes(request)
         val url = request.requestUrl!!
         val path = url.encodedPath
         return when {

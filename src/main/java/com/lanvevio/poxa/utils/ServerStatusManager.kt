@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -80,8 +81,10 @@ class ServerStatusManager(private val context: Context) {
                 .get()
                 .build()
 
-            val response = client.newCall(request).execute()
-            response.isSuccessful
+            // The call blocks, so it runs off the main thread; use closes the body it answers.
+            withContext(Dispatchers.IO) {
+                client.newCall(request).execute().use { it.isSuccessful }
+            }
         } catch (e: Exception) {
             false
         }

@@ -23,6 +23,8 @@ import com.google.android.material.snackbar.Snackbar
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class EstadisticasActivity : AppCompatActivity() {
@@ -31,6 +33,7 @@ class EstadisticasActivity : AppCompatActivity() {
     private lateinit var adapter: EstadisticasAdapter
     private lateinit var preferenceManager: PreferenceManager
     private lateinit var lineChart: LineChart
+    private var carga: Job? = null
 
     var especies: List<Especie> = emptyList()
     private val year = Calendar.getInstance().get(Calendar.YEAR)
@@ -164,7 +167,9 @@ class EstadisticasActivity : AppCompatActivity() {
             mostrarLoading(true)
             ocultarGrafico()
 
-            lifecycleScope.launch {
+            // A newer pick cancels the load still running, so an older answer can't replace it.
+            carga?.cancel()
+            carga = lifecycleScope.launch {
                 try {
                     val response = RetrofitClient.apiService.getEstadisticas(
                         token = token,
@@ -188,11 +193,12 @@ class EstadisticasActivity : AppCompatActivity() {
                     }
 
                 } catch (e: Exception) {
-                    mostrarError("Erro: ${e.message}")
+                    if (isActive) mostrarError("Erro: ${e.message}")
                 } finally {
                     // This runs after mostrarDatos or mostrarError, so the list, empty text and
-                    // chart keep the visibility those calls set.
-                    mostrarLoading(false)
+                    // chart keep the visibility those calls set. A cancelled load leaves the
+                    // loader to the one that replaced it.
+                    if (isActive) mostrarLoading(false)
                 }
             }
 

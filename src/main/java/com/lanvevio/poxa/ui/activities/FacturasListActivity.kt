@@ -91,6 +91,9 @@ class FacturasListActivity : AppCompatActivity() {
                     SnackbarHelper.showError(binding.root, "Erro: ${e.message}")
                 } finally {
                     mostrarLoading(false)
+                    // Whatever the answer, the list or empty view that the loader hid comes back.
+                    facturasCache?.let { mostrarFacturas(it) }
+                        ?: run { binding.tvEmpty.visibility = View.VISIBLE }
                 }
             }
         }
@@ -242,7 +245,7 @@ class FacturasListActivity : AppCompatActivity() {
                 // -1 marks a missing invoice number. This check refuses every document type,
                 // including the ones requested by date.
                 if (numfra == -1) {
-                    mostrarError("ID de factura non válido")
+                    SnackbarHelper.showError(binding.root, "ID de factura non válido")
                     return@launch
                 }
 
@@ -312,7 +315,7 @@ class FacturasListActivity : AppCompatActivity() {
 
     /**
      * Hiding the indicator does not restore the list or the empty view. Callers set those
-     * themselves before their finally block runs.
+     * themselves.
      */
     private fun mostrarLoading(mostrar: Boolean) {
         binding.progressBar.visibility = if (mostrar) View.VISIBLE else View.GONE

@@ -6,6 +6,9 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
+import android.util.Base64
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
@@ -17,6 +20,11 @@ import com.lanvevio.poxa.utils.ServerStatusManager
 import com.lanvevio.poxa.utils.SnackbarHelper
 import kotlinx.coroutines.launch
 import java.io.IOException
+import java.security.KeyStore
+import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
+import javax.crypto.SecretKey
+import javax.crypto.spec.GCMParameterSpec
 
 class LoginActivity : AppCompatActivity() {
 
@@ -40,7 +48,7 @@ class LoginActivity : AppCompatActivity() {
         // Cargo as credenciales gardadas.
         val prefs = getSharedPreferences("credenciales", Context.MODE_PRIVATE)
         val usuario = prefs.getString("user", "")
-        val password = prefs.getString("pass", "")
+        val password = prefs.getString("pass", null)?.let { descifrar(it) }
 
         // Pre-cargar usuario e contrasinal se existen gardados
         if (!usuario.isNullOrEmpty() && !password.isNullOrEmpty()) {
@@ -76,7 +84,10 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun login(correo: String, password: String) {
+        // One request at a time: the button comes back only when this one doesn't sign in.
+        binding.btnLogin.isEnabled = false
         lifecycleScope.launch {
+            var entrou = false
             try {
                 // Realizar a chamada á API
                 val response = RetrofitClient.apiService.login(correo, password)
@@ -98,7 +109,7 @@ class LoginActivity : AppCompatActivity() {
                             if (binding.chkRecordar.isChecked) {
                                 prefsUser.edit()
                                     .putString("user", correo)
-                                    .putString("pass", password)
+                                    .putString("pass", cifrar(password))
                                     .apply()
                             } else {
                                 prefsUser.edit().clear().apply()
@@ -123,6 +134,7 @@ class LoginActivity : AppCompatActivity() {
 
                             SnackbarHelper.showSuccess(binding.root, "Benvido ${loginData.clienteNombre}")
 
+                            entrou = true
                             // Esperar 500ms antes de navegar
                             Handler(Looper.getMainLooper()).postDelayed({
                                 navigateToMain()
@@ -147,9 +159,42 @@ class LoginActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 // Outro erro
                 SnackbarHelper.showError(binding.root, "Error : ${e.message}")
+            } finally {
+                if (!entrou) binding.btnLogin.isEnabled = true
             }
         }
     }
+
+    /** The key for the saved password: made once, it never leaves the Android key store. */
+    private fun chaveCredenciales(): SecretKey {
+        val almacen = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        (almacen.getKey("credenciales", null) as SecretKey?)?.let { return it }
+        val xerador = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
+        val usos = KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
+        xerador.init(
+            KeyGenParameterSpec.Builder("credenciales", usos)
+                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .build()
+        )
+        return xerador.generateKey()
+    }
+
+    /** The password as it is saved: the IV and the AES-GCM ciphertext, in Base64. */
+    private fun cifrar(texto: String): String {
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.ENCRYPT_MODE, chaveCredenciales())
+        val cifrado = cipher.doFinal(texto.toByteArray())
+        return Base64.encodeToString(cipher.iv + cifrado, Base64.NO_WRAP)
+    }
+
+    /** Null for a value that can't be read back, such as a password saved in clear before. */
+    private fun descifrar(gardado: String): String? = runCatching {
+        val datos = Base64.decode(gardado, Base64.NO_WRAP)
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.DECRYPT_MODE, chaveCredenciales(), GCMParameterSpec(128, datos, 0, 12))
+        String(cipher.doFinal(datos, 12, datos.size - 12))
+    }.getOrNull()
 
     fun navigateToMain() {
         val intent = Intent(this, DashboardActivity::class.java)

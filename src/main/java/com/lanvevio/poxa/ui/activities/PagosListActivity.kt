@@ -14,6 +14,8 @@ import com.lanvevio.poxa.network.models.Pago
 import com.lanvevio.poxa.ui.adapters.PagosAdapter
 import com.lanvevio.poxa.utils.PreferenceManager
 import java.util.Calendar
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class PagosListActivity : AppCompatActivity() {
@@ -21,6 +23,7 @@ class PagosListActivity : AppCompatActivity() {
     private lateinit var binding: ActivityPagosListBinding
     private lateinit var preferenceManager: PreferenceManager
     private lateinit var adapter: PagosAdapter
+    private var carga: Job? = null
 
     /**
      * Captured once when the activity is created, so every reload queries this same year even if
@@ -99,7 +102,9 @@ class PagosListActivity : AppCompatActivity() {
 
         mostrarLoading(true)
 
-        lifecycleScope.launch {
+        // A newer filter cancels the load still running, so an older answer can't replace it.
+        carga?.cancel()
+        carga = lifecycleScope.launch {
             try {
                 val response = RetrofitClient.apiService.getPagosLista(token, estadoCodigo, fechaInicio, fechaFin)
                 if (response.isSuccessful) {
@@ -117,11 +122,12 @@ class PagosListActivity : AppCompatActivity() {
                     mostrarError("Erro de conexión: ${response.code()}")
                 }
             } catch (e: Exception) {
-                mostrarError("Erro: ${e.message}")
+                if (isActive) mostrarError("Erro: ${e.message}")
             } finally {
                 // This runs after mostrarPagos or mostrarError. Hiding the progress bar then
-                // leaves the list or empty-text state they chose.
-                mostrarLoading(false)
+                // leaves the list or empty-text state they chose. A cancelled load leaves the
+                // loader to the one that replaced it.
+                if (isActive) mostrarLoading(false)
             }
         }
     }

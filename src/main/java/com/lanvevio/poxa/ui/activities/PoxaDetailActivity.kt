@@ -314,15 +314,14 @@ class PoxaDetailActivity : AppCompatActivity() {
                 }
                 "reanudar" -> {
                     binding.tvEstadoPuja.text = mensaje
-                    // The button is enabled here without checking estadoActual or online. The next
-                    // standby, precio, iniciada or detida message recomputes it.
-                    binding.btnPoxar.isEnabled = true
                     binding.btnPoxar.visibility = View.VISIBLE
                     binding.btnSair.visibility = View.VISIBLE
                     binding.layoutBotonesCompra.visibility = View.GONE
                     binding.layoutLotes.visibility = View.GONE
                     actualizarPrecio(data)
                     actualizarDatosPuja(data)
+                    // As in detida, the state just read and the stored flag decide the button.
+                    actualizarEstadoBotonPoxar()
                     mostrarVistaPrincipal()
                 }
                 "lotes" -> {

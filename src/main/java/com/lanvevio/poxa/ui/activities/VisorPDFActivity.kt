@@ -66,14 +66,15 @@ class VisorPDFActivity : AppCompatActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
 
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+
         // ✅ Flecha BLANCA (volver atrás)
         binding.toolbar.navigationIcon?.setColorFilter(
             Color.WHITE,
             PorterDuff.Mode.SRC_ATOP
         )
 
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.title = "Visor de Informes"
     }
 
@@ -136,7 +137,8 @@ class VisorPDFActivity : AppCompatActivity() {
                     // Volver al hilo principal para mostrar el PDF
                     runOnUiThread {
                         binding.progressBar.visibility = View.GONE
-                        mostrarPDF(tempFile)
+                        // After onDestroy nothing would close the renderer, so none is opened.
+                        if (!isDestroyed) mostrarPDF(tempFile)
                     }
                 } else {
                     runOnUiThread {
@@ -163,7 +165,8 @@ class VisorPDFActivity : AppCompatActivity() {
         currentPdfFile = file // Para que Guardar y Compartir sepan dónde está
         try {
             val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            pdfRenderer = PdfRenderer(pfd)
+            // A file that isn't a PDF makes the renderer throw; the descriptor is closed then.
+            pdfRenderer = runCatching { PdfRenderer(pfd) }.onFailure { pfd.close() }.getOrThrow()
             mostrarPagina(0)
         } catch (e: Exception) {
             Toast.makeText(this, "Error al abrir PDF", Toast.LENGTH_SHORT).show()

@@ -59,6 +59,8 @@ class FacturasAdapter(
             // All listeners are set again on every bind so a recycled row and its buttons act on
             // the current factura.
             binding.root.setOnClickListener { onFacturaClick(factura) }
+            // The row's long press is its payments action.
+            binding.root.setOnLongClickListener { onPagosClick(factura); true }
             binding.btnDocRexistro.setOnClickListener { onDocRexistroClick(factura) }
             binding.btnEtiquetas.setOnClickListener { onEtiquetasClick(factura) }
         }
