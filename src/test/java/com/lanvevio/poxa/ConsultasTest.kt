@@ -91,11 +91,16 @@ class ConsultasTest {
      * The server holds back the answer to the spinner's pick `antiga` (the request whose query
      * parameter has that value) until the later pick `nova` shows; that answer then changes nothing.
      */
-    private fun respostaAtrasada(spinner: Spinner, query: Pair<String, String>, antiga: Int, nova: Int, mostra: () -> Boolean) {
+    private fun respostaAtrasada(
+        spinner: Spinner, query: Pair<String, String>, antiga: Int, nova: Int, mostra: () -> Boolean
+    ) {
         val chegou = CountDownLatch(1)
         val solta = CountDownLatch(1)
         Servidor.server.antes = {
-            if (it.requestUrl!!.queryParameter(query.first) == query.second) chegou.countDown().also { solta.await() }
+            if (it.requestUrl!!.queryParameter(query.first) == query.second) {
+                chegou.countDown()
+                solta.await()
+            }
         }
         spinner.setSelection(antiga)
         chegou.await(10, TimeUnit.SECONDS)
@@ -104,7 +109,7 @@ class ConsultasTest {
         solta.countDown()
         repeat(10) { until { true }; Thread.sleep(50) }
         assertTrue(mostra())
-        assertEquals(View.GONE, (spinner.context as android.app.Activity).findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(View.GONE, spinner.rootView.findViewById<View>(R.id.progressBar).visibility)
     }
 
     @Test

@@ -133,7 +133,8 @@ class SesionTest {
     fun monitoringReportsTheFirstFailureOnceAndCanStartAgain() {
         val dashboard = entrar()
         val looper = shadowOf(Looper.getMainLooper())
-        // The pings run off the main thread, so the clock moves a second at a time, with room for their answers.
+        // The pings run off the main thread: the clock moves a second at a time, with room for
+        // their answers.
         val segundos = { n: Int -> repeat(n) { looper.idleFor(Duration.ofSeconds(1)); Thread.sleep(20) } }
         val manager = ServerStatusManager(dashboard)
         // A second stand-in, stopped below, while the one the app signed in to keeps running.
