@@ -14,7 +14,7 @@ data class LoginData(
     @SerializedName("nif") val clienteCif: String,
     @SerializedName("empNombre") val empresaNombre: String,
     @SerializedName("empCif") val empresaCif: String,
-    @SerializedName("permisos") val Permisos: String,
+    @SerializedName("permisos") val permisos: String,
     @SerializedName("autorizado") val autorizado: Int,
     @SerializedName("expires_at") val expiresAt: Long
 )

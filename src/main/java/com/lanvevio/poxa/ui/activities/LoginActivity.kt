@@ -127,7 +127,7 @@ class LoginActivity : AppCompatActivity() {
                                 putString("empresaNombre", loginData.empresaNombre)
                                 putString("empresaCif", loginData.empresaCif)
                                 putString("clienteCif", loginData.clienteCif)
-                                putString("permisos", loginData.Permisos)
+                                putString("permisos", loginData.permisos)
                                 putInt("autorizado", loginData.autorizado)
                                 putLong("expiresAt", loginData.expiresAt)
                             }

@@ -47,7 +47,7 @@ class PoxaDetailActivity : AppCompatActivity() {
     private var idCliente: Int = -1
     private var idPoxa: Int = -1
     private var poxa: PoxaResumen? = null
-    private var online = 1
+    private var autorizado = 1
     private var estadoActual = 0
     private var puedeComprar = false
     private var nombreEmpresa: String = ""
@@ -75,7 +75,7 @@ class PoxaDetailActivity : AppCompatActivity() {
         cargarDatosEmpresaDesdeToken()
         idCliente = sharedPreferences.getInt("userId", -1)
         idPoxa = poxa?.id ?: -1
-        online = sharedPreferences.getInt("autorizado", 1)
+        autorizado = sharedPreferences.getInt("autorizado", 1)
 
         // -1 is the sentinel for a missing user or poxa id. The early return keeps sounds, UI and
         // the socket from being set up.
@@ -453,7 +453,7 @@ class PoxaDetailActivity : AppCompatActivity() {
     private fun actualizarEstadoBotonPoxar() {
         // Enabled only when the auction state is 1 and the stored "autorizado" flag is 1. A
         // missing flag counts as 1.
-        val puedePoxar = (estadoActual == 1 && online == 1)
+        val puedePoxar = (estadoActual == 1 && autorizado == 1)
         binding.btnPoxar.isEnabled = puedePoxar
         binding.btnPoxar.setTextColor(
             if (puedePoxar) getColor(android.R.color.white)
