@@ -453,7 +453,7 @@ class PoxaDetailActivity : AppCompatActivity() {
     private fun actualizarEstadoBotonPoxar() {
         // Enabled only when the auction state is 1 and the stored "autorizado" flag is 1. A
         // missing flag counts as 1.
-        val puedePoxar = (estadoActual == 1 && autorizado == 1)
+        val puedePoxar = (estadoActual == Constantes.POXA_INICIADA && autorizado == 1)
         binding.btnPoxar.isEnabled = puedePoxar
         binding.btnPoxar.setTextColor(
             if (puedePoxar) getColor(android.R.color.white)

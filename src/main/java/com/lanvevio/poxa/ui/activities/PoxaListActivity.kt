@@ -14,6 +14,7 @@ import com.lanvevio.poxa.databinding.ActivityPoxaListBinding
 import com.lanvevio.poxa.network.RetrofitClient
 import com.lanvevio.poxa.network.models.PoxaResumen
 import com.lanvevio.poxa.ui.adapters.PoxaAdapter
+import com.lanvevio.poxa.utils.Constantes
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -153,7 +154,7 @@ class PoxaListActivity : AppCompatActivity() {
                             // hidden.
                             poxa.copy(
                                 tiempoRestante = tiempo,
-                                puedePrevia = poxa.permitePrevia && poxa.estado == 0 && tiempo > 1800
+                                puedePrevia = poxa.permitePrevia && poxa.estado == Constantes.POXA_STANDBY && tiempo > 1800
                             )
                         }
                         

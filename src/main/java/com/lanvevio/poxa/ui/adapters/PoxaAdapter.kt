@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvevio.poxa.databinding.ItemPoxaBinding
 import com.lanvevio.poxa.network.models.PoxaResumen
 import com.lanvevio.poxa.ui.activities.MisComprasActivity
+import com.lanvevio.poxa.utils.Constantes
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -50,22 +51,22 @@ class PoxaAdapter(
 
             // Estado da poxa con indicador de cor
             binding.tvEstado.text = when (poxa.estado) {
-                0 -> "Standby"
-                1 -> "En curso"
-                2 -> "Detida"
-                3 -> "Adxudicación"
-                4 -> "Cancelada"
-                5 -> "Rematada"
+                Constantes.POXA_STANDBY -> "Standby"
+                Constantes.POXA_INICIADA -> "En curso"
+                Constantes.POXA_DETENIDA -> "Detida"
+                Constantes.POXA_ADXUDICACION -> "Adxudicación"
+                Constantes.POXA_CANCELADA -> "Cancelada"
+                Constantes.POXA_TERMINADA -> "Rematada"
                 else -> "Descoñecido"
             }
 
             // Configurar cor do indicador de estado
             val colorEstado = when (poxa.estado) {
-                0 -> Color.parseColor("#2196F3") // azul
-                1 -> Color.parseColor("#FF9800") // laranxa
-                2 -> Color.parseColor("#9E9E9E") // gris
-                3 -> Color.parseColor("#4CAF50") // verde
-                4 -> Color.parseColor("#F44336") // vermello
+                Constantes.POXA_STANDBY -> Color.parseColor("#2196F3") // azul
+                Constantes.POXA_INICIADA -> Color.parseColor("#FF9800") // laranxa
+                Constantes.POXA_DETENIDA -> Color.parseColor("#9E9E9E") // gris
+                Constantes.POXA_ADXUDICACION -> Color.parseColor("#4CAF50") // verde
+                Constantes.POXA_CANCELADA -> Color.parseColor("#F44336") // vermello
                 else -> Color.parseColor("#9E9E9E") // gris
             }
             binding.estadoIndicator.setBackgroundColor(colorEstado)
@@ -94,17 +95,18 @@ class PoxaAdapter(
 
             // Configuración dos botóns segundo o estado
             when (poxa.estado) {
-                0 -> { // Standby - Mostrar botón participar; previa só se puedePrevia
+                Constantes.POXA_STANDBY -> { // Standby - Mostrar botón participar; previa só se puedePrevia
                     binding.btnParticipar.visibility = View.VISIBLE
                     binding.btnCompras.visibility = View.GONE
                     binding.btnPrevia.visibility = if (poxa.puedePrevia) View.VISIBLE else View.GONE
                 }
-                1, 2, 3, 4 -> { // En curso, Detida, Adxudicación ou Cancelada - Mostrar botón participar
+                Constantes.POXA_INICIADA, Constantes.POXA_DETENIDA,
+                Constantes.POXA_ADXUDICACION, Constantes.POXA_CANCELADA -> { // En curso, Detida, Adxudicación ou Cancelada - Mostrar botón participar
                     binding.btnParticipar.visibility = View.VISIBLE
                     binding.btnCompras.visibility = View.GONE
                     binding.btnPrevia.visibility = View.GONE
                 }
-                5 -> { // Rematada - Mostrar botón Mis Compras
+                Constantes.POXA_TERMINADA -> { // Rematada - Mostrar botón Mis Compras
                     binding.btnParticipar.visibility = View.GONE
                     binding.btnCompras.visibility = View.VISIBLE
                     binding.btnPrevia.visibility = View.GONE
@@ -151,11 +153,11 @@ class PoxaAdapter(
 
             // Se o tempo restante é 0 e non está en Standby, mostrar o estado da poxa
             return when (estado) {
-                1 -> "Poxa Iniciada" // En curso pero tempo 0
-                2 -> "Poxa Detida"  // Detida pero tempo 0
-                3 -> "En Adxudicación" // Adxudicación pero tempo 0
-                4 -> "Poxa Cancelada" // Cancelada pero tempo 0
-                5 -> "Poxa Rematada"  // Rematada pero tempo 0
+                Constantes.POXA_INICIADA -> "Poxa Iniciada" // En curso pero tempo 0
+                Constantes.POXA_DETENIDA -> "Poxa Detida"  // Detida pero tempo 0
+                Constantes.POXA_ADXUDICACION -> "En Adxudicación" // Adxudicación pero tempo 0
+                Constantes.POXA_CANCELADA -> "Poxa Cancelada" // Cancelada pero tempo 0
+                Constantes.POXA_TERMINADA -> "Poxa Rematada"  // Rematada pero tempo 0
                 else -> ""
             }
         }
