@@ -1,8 +1,10 @@
 package com.lanvevio.poxa.ui.activities
 
 import android.graphics.Color
+import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -56,7 +58,7 @@ class EstadisticasActivity : AppCompatActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbar.navigationIcon?.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP)
+        binding.toolbar.navigationIcon?.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
         binding.toolbar.setNavigationOnClickListener {
             finish()
         }
@@ -140,15 +142,15 @@ class EstadisticasActivity : AppCompatActivity() {
 
         // The listener is attached after setSelection, so each later pick reloads statistics for
         // that species' code.
-        binding.spinnerEspe.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: android.view.View?, position: Int, id: Long) {
+        binding.spinnerEspe.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Positions line up with especies because the spinner adapter is built from the
                 // same list in the same order.
                 val especieSeleccionada = especies[position]
                 cargarEstadisticas(especieSeleccionada.codigo)
             }
 
-            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
         // This load runs only when "OURI" exists; otherwise data arrives only when the spinner

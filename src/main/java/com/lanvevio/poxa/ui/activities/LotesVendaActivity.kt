@@ -1,5 +1,6 @@
 package com.lanvevio.poxa.ui.activities
 
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
@@ -40,7 +41,7 @@ class LotesVendaActivity : AppCompatActivity() {
 
         // Cambiar color de flecha a blanco
         binding.toolbar.navigationIcon?.setColorFilter(
-            android.graphics.Color.WHITE,
+            Color.WHITE,
             PorterDuff.Mode.SRC_ATOP
         )
 

@@ -1,10 +1,12 @@
 package com.lanvevio.poxa.ui.activities
 
 import android.graphics.Color
+import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,6 +15,7 @@ import com.lanvevio.poxa.network.RetrofitClient
 import com.lanvevio.poxa.network.models.Pago
 import com.lanvevio.poxa.ui.adapters.PagosAdapter
 import com.lanvevio.poxa.utils.PreferenceManager
+import com.google.android.material.snackbar.Snackbar
 import java.util.Calendar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -55,7 +58,7 @@ class PagosListActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.navigationIcon?.setColorFilter(
-            android.graphics.Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP
+            Color.WHITE, PorterDuff.Mode.SRC_ATOP
         )
         binding.toolbar.setNavigationOnClickListener { finish() }
     }
@@ -81,7 +84,7 @@ class PagosListActivity : AppCompatActivity() {
 
     private fun setupRecyclerView() {
         adapter = PagosAdapter { pago ->
-            android.widget.Toast.makeText(this, "Pago: ${pago.concepto}", android.widget.Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "Pago: ${pago.concepto}", Toast.LENGTH_SHORT).show()
         }
         binding.rvPagos.layoutManager = LinearLayoutManager(this)
         binding.rvPagos.adapter = adapter
@@ -91,7 +94,7 @@ class PagosListActivity : AppCompatActivity() {
         val token = preferenceManager.getToken()
         // Without a token no request is made, and the screen closes instead.
         if (token.isNullOrEmpty()) {
-            android.widget.Toast.makeText(this, "Sesión non válida", android.widget.Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "Sesión non válida", Toast.LENGTH_SHORT).show()
             finish()
             return
         }
@@ -147,8 +150,8 @@ class PagosListActivity : AppCompatActivity() {
     }
 
     private fun mostrarError(mensaje: String) {
-        com.google.android.material.snackbar.Snackbar.make(binding.root, mensaje, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT)
-            .setBackgroundTint(android.graphics.Color.parseColor("#F44336"))
+        Snackbar.make(binding.root, mensaje, Snackbar.LENGTH_SHORT)
+            .setBackgroundTint(Color.parseColor("#F44336"))
             .setTextColor(Color.WHITE)
             .show()
         binding.rvPagos.visibility = View.GONE

@@ -2,6 +2,7 @@ package com.lanvevio.poxa.ui.activities
 
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.MenuItem
@@ -66,7 +67,7 @@ class PoxaListActivity : AppCompatActivity() {
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.title = "Poxas Diarias"
         binding.toolbar.navigationIcon?.setColorFilter(
-            android.graphics.Color.WHITE, PorterDuff.Mode.SRC_ATOP
+            Color.WHITE, PorterDuff.Mode.SRC_ATOP
         )
     }
     

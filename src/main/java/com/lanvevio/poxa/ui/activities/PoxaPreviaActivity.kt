@@ -2,6 +2,7 @@ package com.lanvevio.poxa.ui.activities
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Build
 import android.os.Bundle
@@ -91,7 +92,7 @@ class PoxaPreviaActivity : AppCompatActivity() {
         supportActionBar?.title = "Poxa Previa"
 
         // Icono de navegación en blanco
-        binding.toolbar.navigationIcon?.setColorFilter(android.graphics.Color.WHITE,
+        binding.toolbar.navigationIcon?.setColorFilter(Color.WHITE,
             PorterDuff.Mode.SRC_ATOP)
     }
 

@@ -41,7 +41,7 @@ class PreferenciasActivity : AppCompatActivity() {
         // Runs after the up button is enabled so the icon exists; if there is none, no tint is
         // applied.
         binding.toolbar.navigationIcon?.setColorFilter(
-            0xFFFFFFFF.toInt(),
+            Color.WHITE,
             PorterDuff.Mode.SRC_ATOP
         )
         binding.toolbar.setNavigationOnClickListener {

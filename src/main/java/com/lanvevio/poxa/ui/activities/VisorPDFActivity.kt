@@ -17,12 +17,14 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import com.lanvevio.poxa.R
 import com.lanvevio.poxa.databinding.ActivityVisorPdfBinding
 import com.lanvevio.poxa.utils.PreferenceManager
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
+import java.net.URL
 
 class VisorPDFActivity : AppCompatActivity() {
 
@@ -108,7 +110,7 @@ class VisorPDFActivity : AppCompatActivity() {
             // thrown after the connection opens.
             var conexion: HttpURLConnection? = null
             try {
-                val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+                val connection = URL(url).openConnection() as HttpURLConnection
                 conexion = connection
                 connection.requestMethod = "GET"
                 connection.connectTimeout = 15000
@@ -124,7 +126,7 @@ class VisorPDFActivity : AppCompatActivity() {
 
                 connection.connect()
 
-                if (connection.responseCode == java.net.HttpURLConnection.HTTP_OK) {
+                if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     // Guardamos el PDF descargado temporalmente
                     val tempFile = File(cacheDir, "temp_${System.currentTimeMillis()}.pdf")
 
@@ -210,7 +212,7 @@ class VisorPDFActivity : AppCompatActivity() {
 
         // The authority must match a FileProvider declared under packageName plus ".fileprovider".
         // Otherwise getUriForFile throws.
-        val uri = androidx.core.content.FileProvider.getUriForFile(
+        val uri = FileProvider.getUriForFile(
             this, "${packageName}.fileprovider", pdf
         )
 
