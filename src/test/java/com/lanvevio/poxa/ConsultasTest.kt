@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J3 today's lots, J10 payments, J11 statistics, J12 contact and preferences. */
+/** Today's lots, payments, statistics, the market's contact and preferences. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultasTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J8 invoices, J9 the PDF viewer. */
+/** Invoices and the PDF viewer. */
 @RunWith(RobolectricTestRunner::class)
 class FacturasTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J4 daily auctions, J6 pre-bids, J7 purchases. */
+/** The daily auctions, pre-bids and purchases. */
 @RunWith(RobolectricTestRunner::class)
 class PoxasTest {
 

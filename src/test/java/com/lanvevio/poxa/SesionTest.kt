@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1 sign in, J2 dashboard and session, J13 server monitoring. */
+/** Sign in, the dashboard and its session, server monitoring. */
 @RunWith(RobolectricTestRunner::class)
 class SesionTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
-/** J5 live auction over the stand-in's WebSocket (its clock ticks every 25 ms here). */
+/** The live auction over the stand-in's WebSocket (its clock ticks every 25 ms here). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp") // a phone's screen: the lots list needs room below the info
 

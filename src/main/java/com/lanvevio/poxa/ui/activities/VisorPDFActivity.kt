@@ -34,7 +34,7 @@ class VisorPDFActivity : AppCompatActivity() {
     private var currentPdfFile: File? = null
     private var nombreArchivoReal = ""
 
-    // ✅ Launcher moderno para Android 10+
+    // Launcher moderno para Android 10+
     private val descargarLauncher = registerForActivityResult(
         ActivityResultContracts.CreateDocument("application/pdf")
     ) { uri ->
@@ -71,7 +71,7 @@ class VisorPDFActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        // ✅ Flecha BLANCA (volver atrás)
+        // Flecha blanca (volver atrás)
         binding.toolbar.navigationIcon?.setColorFilter(
             Color.WHITE,
             PorterDuff.Mode.SRC_ATOP
@@ -116,7 +116,7 @@ class VisorPDFActivity : AppCompatActivity() {
                 connection.connectTimeout = 15000
                 connection.readTimeout = 15000
 
-                // ✅ IMPORTANTE: Recuperar el token y enviarlo en la cabecera
+                // Recuperar el token y enviarlo en la cabecera
                 val prefs = PreferenceManager(this)
                 val token = prefs.getToken()
 
@@ -364,7 +364,7 @@ class VisorPDFActivity : AppCompatActivity() {
         pdfRenderer?.close()
     }
 
-    // ✅ Botón atrás de la toolbar
+    // Botón atrás de la toolbar
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
             // Sends the toolbar arrow through the back dispatcher, so it behaves the same as the
